@@ -74,17 +74,14 @@ public class TableCoreController extends YaliChainableController {
                     List<Record> recordList = tableViewData.getRecords().collect(RecordCollectors.toReadOnlyList());
                     int recordsCount = recordList.size();
                     if (recordsCount > 0) {
-                        // From here pageLength is the widened range's object count, not the
-                        // original page length.
-                        pageLength = newRange.getNumberOfObjects();
                         int pageCount = recordsCount / pageLength;
                         int lastPageRecordsCount = recordsCount % pageLength;
                         // Pages retrieved rounds up: 45 records at 30 per page gives 2.
                         int totalPagesRetrieved = lastPageRecordsCount != 0 ? pageCount + 1 : pageCount;
                         newStartIndex = newRange.getStartIndex() + pageLength * (totalPagesRetrieved - 1);
                         newEndIndex = pageLength - ((fetchPrevPageCount - totalPagesRetrieved) * pageLength);
-                        int subListStartIndex = ((lastPageRecordsCount != 0 ? pageCount : pageCount - 1) * pageLength) + 1;
-                        List<Record> subList = recordList.subList(subListStartIndex, recordsCount - 1);
+                        int subListStartIndex = ((lastPageRecordsCount != 0 ? pageCount : pageCount - 1) * pageLength);
+                        List<Record> subList = recordList.subList(subListStartIndex, recordsCount);
                         // Only column names, transformers and total carry over; the result is
                         // marked non-empty because records were found.
                         tableViewData = new TableViewData(subList.stream(), twoDContext.getRecordType()).columnNames(tableViewData.columnNames())
