@@ -8,12 +8,10 @@ import java.util.List;
 
 public abstract class ViewModel implements AutoCloseable {
     private final ViewContext viewContext;
-    private final UicontrolConfig uiControlConfig;
     private final List<ViewModel> subViewModels = new ArrayList<>();
 
     protected ViewModel(ViewContext viewContext, UicontrolConfig uiControlConfig) {
         this.viewContext = viewContext;
-        this.uiControlConfig = uiControlConfig;
     }
 
     public ViewContext viewContext() {

@@ -22,10 +22,6 @@ public class ColumnTransformerContext {
         this.viewContext = viewContext;
     }
 
-    public ViewContext viewContext() {
-        return viewContext;
-    }
-
     public ColumnIterationType getRenderMode() {
         return renderMode;
     }
