@@ -87,6 +87,11 @@ public class TableCoreController extends YaliChainableController {
                         tableViewData = new TableViewData(subList.stream(), twoDContext.getRecordType()).columnNames(tableViewData.columnNames())
                                 .transformers(tableViewData.transformers()).total(tableViewData.total()).startIndex(newStartIndex).endIndex(newEndIndex)
                                 .pageLength(pageLength).isEmpty(false);
+                    } else {
+                        // The fetched stream is consumed above, so the empty page gets a new one.
+                        tableViewData = new TableViewData(recordList.stream(), twoDContext.getRecordType()).columnNames(tableViewData.columnNames())
+                                .transformers(tableViewData.transformers()).total(tableViewData.total()).startIndex(tableViewData.getStartIndex())
+                                .pageLength(pageLength).isEmpty(true);
                     }
                 }
             }

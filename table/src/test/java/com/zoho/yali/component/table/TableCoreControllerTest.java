@@ -132,6 +132,10 @@ class TableCoreControllerTest {
         assertEquals(IntStream.rangeClosed(21, 30).boxed().collect(Collectors.toList()), ids(model));
         assertEquals(21, model.tableViewData().getStartIndex());
 
+        model = model(view(true), source(5, null, new Range(31, 10)));
+        assertEquals(List.of(), ids(model));
+        assertEquals(10, model.tableViewData().getPageLength());
+
         model = model(view(true, new NavigConfig(null, null), new SingleDsConfig("staff"), Map.of()), source(25, null, new Range(31, 10)));
         assertTrue(model.tableViewData().isEmpty());
         assertEquals(31, model.tableViewData().getStartIndex());
