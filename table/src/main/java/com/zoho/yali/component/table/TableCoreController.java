@@ -166,7 +166,7 @@ public class TableCoreController extends YaliChainableController {
     private TableViewData getTableViewDataWithRange(ViewContext viewContext, SingleDS2DContext twoDContext) {
         TwoDViewData<TwoDimensionalViewData> twoDViewData = twoDContext.dataFetcher().getViewData(viewContext, twoDContext, null);
 
-        TableViewData tableViewData = (new TableViewData(twoDViewData.getRecords(), twoDContext.getRecordType()))
+        TableViewData tableViewData = new TableViewData(twoDViewData.getRecords(), twoDContext.getRecordType())
                 .columnNames(twoDViewData.columnNames())
                 .columnMeta(twoDViewData.columnMeta())
                 .isEmpty(twoDViewData.isEmpty())

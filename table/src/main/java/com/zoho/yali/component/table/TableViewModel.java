@@ -3,7 +3,6 @@ package com.zoho.yali.component.table;
 import com.zoho.yali.component.table.column.ViewColumn;
 import com.zoho.yali.component.table.types.ColumnIterationType;
 import com.zoho.yali.component.table.types.ColumnTransformerContext;
-import com.zoho.yali.component.table.types.TableTypeValueTransformer;
 import com.zoho.yali.config.UicontrolConfig;
 import com.zoho.yali.config.base.globalconfig.GlobalYConfigFactory;
 import com.zoho.yali.config.view.table.ColumnsConfig;
@@ -162,8 +161,7 @@ public class TableViewModel extends ViewModel {
                 // On failure the column and view names are logged, then the exception is rethrown
                 // so construction fails.
                 try {
-                    final TableTypeValueTransformer transformer = viewCol.transformer();
-                    transformer.initialize(colTransformerContext);
+                    viewCol.transformer().initialize(colTransformerContext);
                 } catch (Exception e) {
                     LOG.severe(String.format("While initializing the transformers for the column, exception thrown for column '%s' of the view '%s'", viewCol.name(), viewContext().viewName()));
                     throw e;
